@@ -1,0 +1,55 @@
+/* Stand-in for ksoap2's HTTP transport (shrunk to org.a.b.a): POSTs an envelope with its SOAPAction header and
+   reads the answer into it. */
+package org.a.b;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.a.a.j;
+
+public class a {
+    final String url;
+    /** Debug: the request and the answer are kept in requestDump and responseDump. */
+    public boolean b;
+    public String requestDump;
+    public String responseDump;
+
+    public a(String url) {
+        this.url = url;
+    }
+
+    /** Throws on an HTTP failure other than a Fault's 500, and on an answer that is not XML. */
+    public void a(String soapAction, j envelope) throws Exception {
+        String request = envelope.write();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+        connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(request.getBytes(StandardCharsets.UTF_8));
+        }
+        int code = connection.getResponseCode();
+        if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_INTERNAL_ERROR) {
+            throw new IOException("HTTP " + code + " from " + url);
+        }
+        byte[] answer;
+        try (InputStream in = code == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream()) {
+            answer = in.readAllBytes();
+        }
+        if (b) {
+            requestDump = request;
+            responseDump = new String(answer, StandardCharsets.UTF_8);
+        }
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        envelope.read(factory.newDocumentBuilder().parse(new ByteArrayInputStream(answer)));
+    }
+}
