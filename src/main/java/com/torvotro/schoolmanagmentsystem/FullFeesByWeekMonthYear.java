@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Screen for fee collection totals. The date form shows first, and after submit the totals view
  * replaces it in place.
  */
-public class FullFeesByWeekMonthYear extends e {
+public class FullFeesByWeekMonthYear extends AppCompatActivity {
 
     TextView currentMonthLabel;
     TextView currentMonthValue;
@@ -138,12 +138,12 @@ public class FullFeesByWeekMonthYear extends e {
         String schoolName = pref.getString("SchoolName", null);
         if (schoolMasterId != null) {
 
-            g().a(schoolName);
-            g().a(new ColorDrawable(getResources().getColor(R.color.colorPrimaryDark2)));
+            getSupportActionBar().setTitle(schoolName);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimaryDark2)));
 
         }
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Calendar c = Calendar.getInstance();
         // No Locale is given, so month names follow the device language. All these labels are
         // computed once, when the screen is created.

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Start screen. It logs in with saved credentials, or opens Login when none are stored.
  */
-public class Launcher extends e {
+public class Launcher extends AppCompatActivity {
     String username;
 
     String password;
@@ -44,7 +44,7 @@ public class Launcher extends e {
         setContentView(R.layout.activity_launcher);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait....");
-        g().b();
+        getSupportActionBar().hide();
         SharedPreferences pref = getSharedPreferences("Login", 0);
         // Read before the login starts, because the task writes this same value back and passes it
         // on. It is null if never stored.

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -21,7 +21,7 @@ import android.view.MenuItem;
  * Home screen shown after login. The drawer menu opens the report screens and the options menu
  * logs out.
  */
-public class Welcome extends e implements NavigationView.OnNavigationItemSelectedListener {
+public class Welcome extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     private String schoolMasterId=null;
     @Override
@@ -52,7 +52,7 @@ public class Welcome extends e implements NavigationView.OnNavigationItemSelecte
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         // Returning true for every id, including ids no branch matches, shows the tapped item as
         // selected.
         return true;
@@ -89,12 +89,12 @@ public class Welcome extends e implements NavigationView.OnNavigationItemSelecte
             getWindow().addFlags(Integer.MIN_VALUE);
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(new ColorDrawable(getResources().getColor(R.color.colorPrimaryDark3)));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimaryDark3)));
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         // This is the same preferences file that Login writes and the logout path clears. The
         // school name replaces the title only when a SchoolMasterID is stored.
@@ -103,7 +103,7 @@ public class Welcome extends e implements NavigationView.OnNavigationItemSelecte
         String message = sharedPreferences.getString("SchoolName", null);
 
         if (this.schoolMasterId != null) {
-            g().a(message);
+            getSupportActionBar().setTitle(message);
         }
     }
     @Override
