@@ -189,7 +189,8 @@ public class FullFeesByWeekMonthYear extends AppCompatActivity {
             public void onClick(View v) {
 
                 // The picker opens on today's date in the fixed GMT+05:30 zone, whatever the
-                // device zone is.
+                // device zone is. The picked day is set in the device zone, which the field's
+                // format and submit use.
                 final Calendar mcurrentDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+05:30"));
                 final int mYear = mcurrentDate.get(Calendar.YEAR);
                 final int mMonth = mcurrentDate.get(Calendar.MONTH);
@@ -198,6 +199,7 @@ public class FullFeesByWeekMonthYear extends AppCompatActivity {
 
                     public void onDateSet(DatePicker datepicker, int year,
                                           int month, int day) {
+                        mcurrentDate.setTimeZone(TimeZone.getDefault());
                         mcurrentDate.set(year,month,day);
                         fromDateEdit.setText(dateFormat.format(mcurrentDate.getTime()));
                     }
@@ -222,6 +224,7 @@ public class FullFeesByWeekMonthYear extends AppCompatActivity {
                     public void onDateSet(DatePicker datepicker, int year,
                                           int month, int day) {
 
+                        mcurrentDate.setTimeZone(TimeZone.getDefault());
                         mcurrentDate.set(year, month, day);
                         toDateEdit.setText(dateFormat.format(mcurrentDate.getTime()));
                     }
@@ -296,7 +299,7 @@ public class FullFeesByWeekMonthYear extends AppCompatActivity {
                     schoolMasterId, fromDateFormatted, toDateFormatted, "Feesrecpaymentmasterbyweekmonthyear", "DbWebService.asmx");
 
 
-            if (feesResults != null && feesResults != "") {
+            if (feesResults != null && !feesResults.equals("")) {
                 records = new ArrayList<String>();
             }
 
@@ -345,7 +348,7 @@ public class FullFeesByWeekMonthYear extends AppCompatActivity {
 
         protected void showResults(String... values) {
 
-            if (totalAmount.getText().toString().equals(null)) {
+            if (fromToText == null || fromToText.equals("null")) {
                 totalAmount.setText("not value");
             } else
                 totalAmount.setText(fromToText);

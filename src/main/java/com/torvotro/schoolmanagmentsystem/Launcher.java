@@ -77,7 +77,7 @@ checkLogin();
 
             String schoolLoginResult = SoapService.login(username,
                     password, "GetSchoolAndActiveModule", "DBWebService.asmx");
-            if(schoolLoginResult!=null&&schoolLoginResult!="") {
+            if(schoolLoginResult!=null&&!schoolLoginResult.equals("")) {
                 schoolData = schoolLoginResult;
                 // Saves the credentials and rewrites the SchoolMasterID read at startup, not one
                 // taken from the response. commit writes synchronously.
@@ -97,6 +97,7 @@ checkLogin();
                 intent.putExtra("SchoolMasterID", schoolMasterId);
                 intent.putExtra("username", username);
                 startActivity(intent);
+                finish();
             }
             // Both branches return true. False comes only from an interrupted sleep.
             return true;

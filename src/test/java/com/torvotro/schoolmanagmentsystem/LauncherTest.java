@@ -11,8 +11,10 @@ import org.robolectric.Robolectric;
 
 public class LauncherTest extends ServiceTestBase {
 
+    Launcher launcher;
+
     Intent launch() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
         return shadowOf(launcher).getNextStartedActivity();
     }
@@ -32,5 +34,6 @@ public class LauncherTest extends ServiceTestBase {
         Intent refused = launch();
         assertEquals(Login.class.getName(), refused.getComponent().getClassName());
         assertEquals("staff", refused.getStringExtra("username"));
+        assertTrue(launcher.isFinishing());
     }
 }

@@ -26,9 +26,10 @@ public class FeeRecord implements Serializable {
         balance = JsonHelper.getStringOrDefault(object,"Balance","0000");
         receiptNo = JsonHelper.getStringOrDefault(object,"ReceiptNo","1");
         totalActualPaid = JsonHelper.getStringOrDefault(object,"TotalActualPaid","0");
-        // Keeps only the text before the last "T", so Date must contain one. A value like
-        // "yyyy-MM-ddT..." becomes "yyyy-MM-dd", which is then parsed and shown as "dd-MM-yyyy".
-        date = date.substring(0,date.lastIndexOf("T"));
+        // Keeps only the text before the last "T", if there is one. A value like
+        // "yyyy-MM-ddT..." becomes "yyyy-MM-dd", which is then parsed and shown as "dd-MM-yyyy";
+        // text in another form, such as the default, is shown as it stands.
+        if (date.contains("T")) date = date.substring(0,date.lastIndexOf("T"));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date return_date = null;
         try {
@@ -36,7 +37,7 @@ public class FeeRecord implements Serializable {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        formattedDate = new SimpleDateFormat("dd-MM-yyyy").format(return_date);
+        formattedDate = return_date == null ? date : new SimpleDateFormat("dd-MM-yyyy").format(return_date);
     }
     String studentName=null, date=null, className=null, month=null, feeAmount=null,feePaid=null,balance=null, receiptNo=null,totalActualPaid=null;
     String formattedDate=null;

@@ -19,5 +19,12 @@ public class FeeRecordTest {
         assertEquals("0", record.getTotalActualPaid());
         assertEquals("0", record.getBalance());
         assertEquals("March", record.getMonth());
+        assertEquals("00/00/0000", new FeeRecord("{\"Date\":null}").getFormattedDate());
+    }
+
+    @Test
+    public void dateWithoutTimeOrInAnotherFormIsStillShown() throws Exception {
+        assertEquals("09-03-2026", new FeeRecord("{\"Date\":\"2026-03-09\"}").getFormattedDate());
+        assertEquals("09/03/2026", new FeeRecord("{\"Date\":\"09/03/2026T10:00\"}").getFormattedDate());
     }
 }
