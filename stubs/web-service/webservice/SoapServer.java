@@ -28,7 +28,7 @@ import java.util.function.Predicate;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.a.a.j;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.w3c.dom.Element;
@@ -69,8 +69,8 @@ public class SoapServer {
             }
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
-            Element call = j.firstChild((Element) factory.newDocumentBuilder().parse(exchange.getRequestBody())
-                    .getElementsByTagNameNS(j.ENV, "Body").item(0));
+            Element call = SoapSerializationEnvelope.firstChild((Element) factory.newDocumentBuilder().parse(exchange.getRequestBody())
+                    .getElementsByTagNameNS(SoapSerializationEnvelope.ENV, "Body").item(0));
             String method = call.getLocalName();
             if (!("\"" + NAMESPACE + method + "\"").equals(exchange.getRequestHeaders().getFirst("SOAPAction"))) {
                 throw new IllegalArgumentException("SOAPAction does not match " + method);
@@ -86,7 +86,7 @@ public class SoapServer {
             body = "<soap:Fault><faultcode>soap:Server</faultcode><faultstring>" + escape(String.valueOf(e.getMessage()))
                     + "</faultstring></soap:Fault>";
         }
-        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + j.ENV + "\"><soap:Body>"
+        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + SoapSerializationEnvelope.ENV + "\"><soap:Body>"
                 + body + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);

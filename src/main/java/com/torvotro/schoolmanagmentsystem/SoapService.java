@@ -1,11 +1,11 @@
 package com.torvotro.schoolmanagmentsystem;
 
-import org.a.a.f;
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.i;
-import org.a.a.j;
-import org.a.b.a;
+import org.ksoap2.serialization.MarshalFloat;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Builds SOAP requests from a fixed namespace and base URL. Every call overwrites the shared
@@ -25,22 +25,22 @@ public class SoapService {
         // URL followed by the web service name.
         soapNamespace = defaultNamespace + loginCompleteAction;
         endpointUrl =  serviceBaseUrl + webServiceName;
-        h request = new h(defaultNamespace, loginCompleteAction);
-        request.a("userName", username);
-        request.a("Password", password);
+        SoapObject request = new SoapObject(defaultNamespace, loginCompleteAction);
+        request.addProperty("userName", username);
+        request.addProperty("Password", password);
 
-        g envelope;
-        envelope = new g();
-        envelope.l = g.b;
-        j envelope1 = new j(110);
-        envelope1.p = true;
-        envelope1.a(request);
-        a client = new a(endpointUrl);
+        PropertyInfo propertyInfo;
+        propertyInfo = new PropertyInfo();
+        propertyInfo.type = PropertyInfo.STRING_CLASS;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        HttpTransportSE client = new HttpTransportSE(endpointUrl);
         String jsonString = "";
         // Any failure, including a null result, is swallowed and gives an empty string.
         try {
-            client.a(soapNamespace, envelope1);
-            Object result = envelope1.a();
+            client.call(soapNamespace, envelope);
+            Object result = envelope.getResponse();
             jsonString = result.toString();
         } catch (Exception ex) {
         }
@@ -56,26 +56,26 @@ public class SoapService {
         soapNamespace = defaultNamespace + recordServiceCompleteAction;
         endpointUrl =  serviceBaseUrl + webServiceName;
 
-        h request = new h(defaultNamespace, recordServiceCompleteAction);
-        request.a("SchoolMasterID", schoolMasterId);
-        request.a("fromdate", fromDate);
-        request.a("todate", toDate);
-        g envelope;
-        envelope = new g();
-        envelope.l = g.a;
-        j envelope1 = new j(110);
-        envelope1.p = true;
-        envelope1.a(request);
-        f test = new f();
-        test.a(envelope1);
-        a client = new a(endpointUrl);
-        client.b = true;
+        SoapObject request = new SoapObject(defaultNamespace, recordServiceCompleteAction);
+        request.addProperty("SchoolMasterID", schoolMasterId);
+        request.addProperty("fromdate", fromDate);
+        request.addProperty("todate", toDate);
+        PropertyInfo propertyInfo;
+        propertyInfo = new PropertyInfo();
+        propertyInfo.type = PropertyInfo.OBJECT_CLASS;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        MarshalFloat marshal = new MarshalFloat();
+        marshal.register(envelope);
+        HttpTransportSE client = new HttpTransportSE(endpointUrl);
+        client.debug = true;
         String jsonString;
         try {
-            client.a(soapNamespace, envelope1);
+            client.call(soapNamespace, envelope);
             // The cast throws when the service returns a different type. That lands in the catch
             // and comes back as exception text.
-            i result = (i) envelope1.a();
+            SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
             jsonString = result.toString();
         }
         catch (Exception ex) {
@@ -92,24 +92,24 @@ public class SoapService {
         soapNamespace = defaultNamespace + recordServiceCompleteAction;
         endpointUrl =  serviceBaseUrl + webServiceName;
 
-        h request = new h(defaultNamespace, recordServiceCompleteAction);
-        request.a("SchoolMasterID", schoolMasterId);
-        request.a("fromdate", fromDate);
-        request.a("todate", status);
-        g envelope;
-        envelope = new g();
-        envelope.l = g.a;
-        j envelope1 = new j(110);
-        envelope1.p = true;
-        envelope1.a(request);
-        f test = new f();
-        test.a(envelope1);
-        a client = new a(endpointUrl);
-        client.b = true;
+        SoapObject request = new SoapObject(defaultNamespace, recordServiceCompleteAction);
+        request.addProperty("SchoolMasterID", schoolMasterId);
+        request.addProperty("fromdate", fromDate);
+        request.addProperty("todate", status);
+        PropertyInfo propertyInfo;
+        propertyInfo = new PropertyInfo();
+        propertyInfo.type = PropertyInfo.OBJECT_CLASS;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        MarshalFloat marshal = new MarshalFloat();
+        marshal.register(envelope);
+        HttpTransportSE client = new HttpTransportSE(endpointUrl);
+        client.debug = true;
         String jsonString;
         try {
-            client.a(soapNamespace, envelope1);
-            i result = (i) envelope1.a();
+            client.call(soapNamespace, envelope);
+            SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
             jsonString = result.toString();
         }
         catch (Exception ex) {
@@ -125,24 +125,24 @@ public class SoapService {
         soapNamespace = defaultNamespace + recordServiceCompleteAction;
         endpointUrl =  serviceBaseUrl + webServiceName;
 
-        h request = new h(defaultNamespace, recordServiceCompleteAction);
-        request.a("SchoolMasterID", schoolMasterId);
-        request.a("fromdate", fromDate);
-        request.a("todate", toDate);
-        g envelope;
-        envelope = new g();
-        envelope.l = g.a;
-        j envelope1 = new j(110);
-        envelope1.p = true;
-        envelope1.a(request);
-        f test = new f();
-        test.a(envelope1);
-        a client = new a(endpointUrl);
-        client.b = true;
+        SoapObject request = new SoapObject(defaultNamespace, recordServiceCompleteAction);
+        request.addProperty("SchoolMasterID", schoolMasterId);
+        request.addProperty("fromdate", fromDate);
+        request.addProperty("todate", toDate);
+        PropertyInfo propertyInfo;
+        propertyInfo = new PropertyInfo();
+        propertyInfo.type = PropertyInfo.OBJECT_CLASS;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        MarshalFloat marshal = new MarshalFloat();
+        marshal.register(envelope);
+        HttpTransportSE client = new HttpTransportSE(endpointUrl);
+        client.debug = true;
         String jsonString;
         try {
-            client.a(soapNamespace, envelope1);
-            i result = (i) envelope1.a();
+            client.call(soapNamespace, envelope);
+            SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
             jsonString = result.toString();
         }
         catch (Exception ex) {

@@ -1,6 +1,6 @@
-/* Stand-in for ksoap2's SOAP serialization envelope (shrunk to org.a.a.j): writes a SOAP 1.1 request and keeps
+/* Stand-in for ksoap2's SoapSerializationEnvelope: writes a SOAP 1.1 request and keeps
    the result or the Fault of its answer. */
-package org.a.a;
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 import java.util.Map;
@@ -9,27 +9,28 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-public class j {
+public class SoapSerializationEnvelope {
+    /** SOAP 1.1, the only version written. */
+    public static final int VER11 = 110;
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     /** .NET style: the properties stand in the method's namespace instead of none. */
-    public boolean p;
-    f marshal;
-    h request;
+    public boolean dotNet;
+    MarshalFloat marshal;
+    SoapObject request;
     String result;
     String fault;
 
-    /** Only SOAP 1.1 (110) is written. */
-    public j(int version) {
+    public SoapSerializationEnvelope(int version) {
     }
 
-    public void a(h request) {
+    public void setOutputSoapObject(SoapObject request) {
         this.request = request;
     }
 
-    /** The answer's result: an i with its text, null when it is empty; a SOAP Fault throws. */
-    public Object a() throws IOException {
+    /** The answer's result: a SoapPrimitive with its text, null when it is empty; a SOAP Fault throws. */
+    public Object getResponse() throws IOException {
         if (fault != null) throw new IOException("SOAP Fault: " + fault);
-        return result == null || result.isEmpty() ? null : new i(result);
+        return result == null || result.isEmpty() ? null : new SoapPrimitive(result);
     }
 
     public String write() {
@@ -37,7 +38,7 @@ public class j {
                 .append(ENV).append("\"><v:Body><").append(request.name).append(" xmlns=\"").append(request.namespace).append("\">");
         for (Map.Entry<String, Object> property : request.properties.entrySet()) {
             Object value = property.getValue();
-            xml.append('<').append(property.getKey()).append(p ? ">" : " xmlns=\"\">")
+            xml.append('<').append(property.getKey()).append(dotNet ? ">" : " xmlns=\"\">")
                     .append(value == null ? "" : String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;"))
                     .append("</").append(property.getKey()).append('>');
         }

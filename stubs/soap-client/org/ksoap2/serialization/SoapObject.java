@@ -1,20 +1,20 @@
-/* Stand-in for ksoap2's SOAP request object (shrunk to org.a.a.h): a method in a namespace and its properties. */
-package org.a.a;
+/* Stand-in for ksoap2's SoapObject, the request: a method in a namespace and its properties. */
+package org.ksoap2.serialization;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class h {
+public class SoapObject {
     final String namespace;
     final String name;
     final Map<String, Object> properties = new LinkedHashMap<String, Object>();
 
-    public h(String namespace, String name) {
+    public SoapObject(String namespace, String name) {
         this.namespace = namespace;
         this.name = name;
     }
 
-    public h a(String name, Object value) {
+    public SoapObject addProperty(String name, Object value) {
         properties.put(name, value);
         return this;
     }

@@ -1,6 +1,6 @@
-/* Stand-in for ksoap2's HTTP transport (shrunk to org.a.b.a): POSTs an envelope with its SOAPAction header and
+/* Stand-in for ksoap2's HttpTransportSE: POSTs an envelope with its SOAPAction header and
    reads the answer into it. */
-package org.a.b;
+package org.ksoap2.transport;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -12,21 +12,21 @@ import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.a.a.j;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class a {
+public class HttpTransportSE {
     final String url;
     /** Debug: the request and the answer are kept in requestDump and responseDump. */
-    public boolean b;
+    public boolean debug;
     public String requestDump;
     public String responseDump;
 
-    public a(String url) {
+    public HttpTransportSE(String url) {
         this.url = url;
     }
 
     /** Throws on an HTTP failure other than a Fault's 500, and on an answer that is not XML. */
-    public void a(String soapAction, j envelope) throws Exception {
+    public void call(String soapAction, SoapSerializationEnvelope envelope) throws Exception {
         String request = envelope.write();
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);
@@ -44,7 +44,7 @@ public class a {
         try (InputStream in = code == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream()) {
             answer = in.readAllBytes();
         }
-        if (b) {
+        if (debug) {
             requestDump = request;
             responseDump = new String(answer, StandardCharsets.UTF_8);
         }
