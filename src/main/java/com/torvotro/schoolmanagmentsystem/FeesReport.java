@@ -37,7 +37,7 @@ public class FeesReport extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fees_report);
-        schoolMasterId = getSharedPreferences("Login", 0).getString("SchoolMasterID", null);
+        schoolMasterId = getSharedPreferences("Login", MODE_PRIVATE).getString("SchoolMasterID", null);
         fromDateEdit = (EditText) findViewById(R.id.editFromDate2);
         toDateEdit = (EditText) findViewById(R.id.editToDate2);
         list = (ListView) findViewById(R.id.list);

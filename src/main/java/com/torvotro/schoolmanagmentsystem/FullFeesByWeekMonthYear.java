@@ -2,6 +2,7 @@ package com.torvotro.schoolmanagmentsystem;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -131,7 +132,7 @@ public class FullFeesByWeekMonthYear extends AppCompatActivity {
         bothDatesLabel = (TextView) findViewById(R.id.bothdates);
 
         progressDialog = new ProgressDialog(this);
-        SharedPreferences pref = getSharedPreferences("Login", 0);
+        SharedPreferences pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
         // Uses the same "Login" preferences the launcher writes. A missing id leaves the title
         // unset, but the fetch still runs with a null id.
         schoolMasterId = pref.getString("SchoolMasterID", null);

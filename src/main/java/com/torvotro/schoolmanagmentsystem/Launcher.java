@@ -24,7 +24,7 @@ public class Launcher extends AppCompatActivity {
         // The field is null on the first call, so the credentials come from preferences. Both
         // values must exist, otherwise Login opens and this screen finishes.
         if(username== null) {
-            SharedPreferences pref = getSharedPreferences("Login", 0);
+            SharedPreferences pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
             username = pref.getString("username", null);
             password = pref.getString("password", null);
         }
@@ -45,7 +45,7 @@ public class Launcher extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait....");
         getSupportActionBar().hide();
-        SharedPreferences pref = getSharedPreferences("Login", 0);
+        SharedPreferences pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
         // Read before the login starts, because the task writes this same value back and passes it
         // on. It is null if never stored.
         schoolMasterId = pref.getString("SchoolMasterID", null);

@@ -16,6 +16,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.WindowManager;
 
 /**
  * Home screen shown after login. The drawer menu opens the report screens and the options menu
@@ -67,9 +68,9 @@ public class Welcome extends AppCompatActivity implements NavigationView.OnNavig
             public void onClick(DialogInterface dialog, int which) {
                 // Yes sends the user to the home screen, finishes this activity and then ends the
                 // whole process, so no other screen of the app stays in memory.
-                Intent startMain = new Intent("android.intent.action.MAIN");
-                startMain.addCategory("android.intent.category.HOME");
-                startMain.setFlags(67108864);
+                Intent startMain = new Intent(Intent.ACTION_MAIN);
+                startMain.addCategory(Intent.CATEGORY_HOME);
+                startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(startMain);
                 finish();
                 System.exit(0);
@@ -86,7 +87,7 @@ public class Welcome extends AppCompatActivity implements NavigationView.OnNavig
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -98,7 +99,7 @@ public class Welcome extends AppCompatActivity implements NavigationView.OnNavig
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         // This is the same preferences file that Login writes and the logout path clears. The
         // school name replaces the title only when a SchoolMasterID is stored.
-        SharedPreferences sharedPreferences = getSharedPreferences(Login.class.getSimpleName(), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(Login.class.getSimpleName(), Context.MODE_PRIVATE);
         this.schoolMasterId = sharedPreferences.getString("SchoolMasterID", null);
         String message = sharedPreferences.getString("SchoolName", null);
 
