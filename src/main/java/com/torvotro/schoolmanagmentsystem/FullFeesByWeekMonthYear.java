@@ -47,7 +47,7 @@ public class FullFeesByWeekMonthYear extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private ArrayList<String> records;
     private String schoolMasterId = null;
-    private FullFeesByWeekMonthYear.FeesLoadTask feesLoadTask = null;
+    private FeesLoadTask feesLoadTask = null;
     private ArrayList<String> results;
     EditText fromDateEdit, toDateEdit;
     Button submitButton;
@@ -160,25 +160,25 @@ public class FullFeesByWeekMonthYear extends AppCompatActivity {
         lastMonthName = month_date2.format(cal.getTime());
 
         Calendar cal2 = Calendar.getInstance();
-        SimpleDateFormat month_date3 = new SimpleDateFormat("yyyy");
-        currentYearText = month_date3.format(cal2.getTime());
+        SimpleDateFormat currentYearFormat = new SimpleDateFormat("yyyy");
+        currentYearText = currentYearFormat.format(cal2.getTime());
 
         Calendar cal3 = Calendar.getInstance();
-        SimpleDateFormat month_date4 = new SimpleDateFormat("yy");
+        SimpleDateFormat nextYearFormat = new SimpleDateFormat("yy");
         // The current year followed by next year's last two digits makes up the current session
         // label, in the form "yyyy/yy".
         cal3.add(Calendar.YEAR, +1);
-        nextYearShort = month_date4.format(cal3.getTime());
+        nextYearShort = nextYearFormat.format(cal3.getTime());
 
         Calendar cal4 = Calendar.getInstance();
-        SimpleDateFormat month_date5 = new SimpleDateFormat("yyyy");
+        SimpleDateFormat lastYearFormat = new SimpleDateFormat("yyyy");
         // The previous year and the current two-digit year make up the previous session label.
         cal4.add(Calendar.YEAR, -1);
-        lastYearText = month_date5.format(cal4.getTime());
+        lastYearText = lastYearFormat.format(cal4.getTime());
 
         Calendar cal5 = Calendar.getInstance();
-        SimpleDateFormat month_date6 = new SimpleDateFormat("yy");
-        currentYearShort = month_date6.format(cal5.getTime());
+        SimpleDateFormat currentYearShortFormat = new SimpleDateFormat("yy");
+        currentYearShort = currentYearShortFormat.format(cal5.getTime());
 
         // The picker writes the fields with this pattern and submit parses them with it, so both
         // must stay the same. Two-digit years resolve to within 80 years before and 20 years after
@@ -260,7 +260,7 @@ public class FullFeesByWeekMonthYear extends AppCompatActivity {
                 toDateText = toDateEdit.getText().toString();
                 // A new task is created on every submit because an AsyncTask can execute only
                 // once.
-                feesLoadTask = new FullFeesByWeekMonthYear.FeesLoadTask();
+                feesLoadTask = new FeesLoadTask();
                 feesLoadTask.execute();
                 // The layouts swap at once, and the values fill in when the task publishes.
                 submitLayout.setVisibility(View.GONE);
@@ -387,8 +387,7 @@ public class FullFeesByWeekMonthYear extends AppCompatActivity {
         }
 
         protected ArrayList<String> doInBackground(String... args) {
-            ArrayList<String> results = loadRecords(args);
-            return results;
+            return loadRecords(args);
         }
 
         @Override

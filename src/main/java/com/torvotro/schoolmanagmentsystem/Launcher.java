@@ -115,8 +115,7 @@ checkLogin();
         }
 
         protected Boolean doInBackground(Void... args) {
-            Boolean result = attemptLogin(args);
-            return result;
+            return attemptLogin(args);
         }
 
         @Override
