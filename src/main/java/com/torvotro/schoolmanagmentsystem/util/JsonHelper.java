@@ -8,12 +8,12 @@ public class JsonHelper {
      * Returns def when the key is missing, is JSON null, or holds the literal text "false".
      * Otherwise returns the value as a string.
      */
-    public static String getStringOrDefault(JSONObject obj, String iD, String def) throws JSONException {
+    public static String getStringOrDefault(JSONObject obj, String key, String def) throws JSONException {
         String toreturn=def;
-        if(obj.has(iD) && !obj.isNull(iD)){
-            String tmp = obj.getString(iD);
+        if(obj.has(key) && !obj.isNull(key)){
+            String tmp = obj.getString(key);
             if(!tmp.equals("false")){
-                toreturn=obj.getString(iD);
+                toreturn=obj.getString(key);
             }
         }
         return toreturn;
